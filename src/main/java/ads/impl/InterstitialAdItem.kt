@@ -1,0 +1,26 @@
+package ads.impl
+
+import com.mopub.mobileads.MoPubInterstitial
+
+class InterstitialAdItem(moPubInterstitial: MoPubInterstitial, key: String) : AdItem(key) {
+
+    var interstitial: MoPubInterstitial
+    var key: String
+
+    init {
+        this@InterstitialAdItem.interstitial = moPubInterstitial
+        this@InterstitialAdItem.key = key
+    }
+
+    /**
+     * False when the interstitial is not ready or show() returns false.
+     */
+    fun showIfReady(): Boolean {
+        return interstitial.isReady() && interstitial.show()
+    }
+
+    override fun destroy() {
+        interstitial.destroy()
+    }
+
+}

@@ -1,0 +1,104 @@
+package ads.impl
+
+import android.app.Activity
+import android.os.Build
+import android.os.Handler
+import android.os.SystemClock
+import com.common.log.LogUtil
+import com.crashlytics.android.e.o
+import com.mopub.mobileads.MoPubErrorCode
+import com.mopub.mobileads.MoPubInterstitial
+import com.myad.config.ResultStore
+import ads.AdUnit
+import kotlin.j1.x0
+
+/**
+ * Keeps the Activity because MoPubInterstitial is built with it; the base class gets only the
+ * application context.
+ */
+class InterstitialLoader(act: Activity, uAdid: AdUnit) : BaseLoader(act.applicationContext, uAdid.unitId) {
+
+    companion object {
+        var tag = "InterstitialLoader"
+    }
+
+    var adInfo: AdUnit
+    var activity: Activity
+
+    init {
+        this.activity = act
+        this.adInfo = uAdid
+    }
+
+    private val extras = HashMap<String, Any>()
+    /**
+     * Delayed success callbacks run on this handler, so a failure can cancel them with
+     * removeCallbacksAndMessages.
+     */
+    var handler: Handler = Handler(act.mainLooper)
+
+    override fun load() {
+        val interstitial = MoPubInterstitial(activity, adInfo.unitId)
+        interstitial.setLocalExtras(x0.i(extras))
+        SystemClock.uptimeMillis()
+        val event = o("RequestInterstitialAd")
+        // The !! throws when the organic flag is null, ending load() before the interstitial is
+        // loaded.
+        event.a("af_status", ResultStore.provider.getInstance(activity).getOrganicFlag()!!.toString() + "")
+        event.a("SDK_INT", "v " + Build.VERSION.SDK_INT)
+        event.a("Adkey", adInfo.unitId)
+        interstitial.setInterstitialAdListener(object : MoPubInterstitial.InterstitialAdListener {
+            override fun onInterstitialLoaded(interstitial: MoPubInterstitial) {
+                if(adInfo.unitId.equals("YOUR_MOPUB_AD_UNIT_ID")){
+                    // This ad unit reports its result two seconds later.
+                    handler.postDelayed(object : Runnable {
+                        override fun run() {
+                            LogUtil.log(tag, "load success : " + adInfo.unitId)
+                            val interstitialAdItem = InterstitialAdItem(interstitial, adInfo.unitId)
+                            dataManager.putAd(adInfo.unitId, interstitialAdItem)
+
+                            // The ad is cached before the tracker is notified and before the key
+                            // leaves loadingMap.
+                            loadingMap.put(adInfo.unitId, this@InterstitialLoader)
+                            AdStateTracker.getInstance().onInterstitialLoaded(adInfo.unitId)
+                            removeFromLoadingMap()
+                        }
+                    }, 2000)
+                }else{
+                    LogUtil.log(tag, "load success : " + adInfo.unitId)
+                    val interstitialAdItem = InterstitialAdItem(interstitial, adInfo.unitId)
+                    dataManager.putAd(adInfo.unitId, interstitialAdItem)
+
+                    loadingMap.put(adInfo.unitId, this@InterstitialLoader)
+                    AdStateTracker.getInstance().onInterstitialLoaded(adInfo.unitId)
+                    removeFromLoadingMap()
+                }
+
+            }
+
+            override fun onInterstitialFailed(interstitial: MoPubInterstitial, errorCode: MoPubErrorCode) {
+                LogUtil.log(tag, "load failed : " + adInfo.unitId)
+                removeFromLoadingMap()
+                handler.removeCallbacksAndMessages(null)
+            }
+
+            override fun onInterstitialShown(interstitial: MoPubInterstitial) {
+                AdStateTracker.getInstance().onAdShown(adInfo.unitId)
+            }
+
+            override fun onInterstitialClicked(interstitial: MoPubInterstitial) {
+
+            }
+
+            // Each interstitial is destroyed once dismissed, so it is shown only one time.
+            override fun onInterstitialDismissed(interstitial: MoPubInterstitial) {
+                AdStateTracker.getInstance().onAdDismissed(adInfo.unitId)
+                interstitial.destroy()
+
+            }
+        })
+        // The listener is set before load() so that no callback is missed.
+        interstitial.load()
+    }
+
+}
