@@ -88,15 +88,15 @@ abstract class BaseLoader constructor(con: Context, id: String) {
     @Synchronized
     fun shouldLoad(id: String): Boolean {
 
-        // A valid cached ad is removed and destroyed here, and false means no new load is made.
+        // An expired cached ad is removed and destroyed, and a new load is made; a valid one stays.
         val iAd = dataManager.getAd(id)
-        if (iAd != null && iAd.isValid()) {
+        if (iAd != null && !iAd.isValid()) {
             val ad = dataManager.removeAd(id)
             ad!!.destroy()
-            return false
+            return true
         }
 
-        return true
+        return iAd == null
     }
 
     abstract fun load()

@@ -10,7 +10,6 @@ import com.mopub.mobileads.MoPubErrorCode
 import com.mopub.mobileads.MoPubInterstitial
 import com.myad.config.ResultStore
 import ads.AdUnit
-import kotlin.j1.x0
 
 /**
  * Keeps the Activity because MoPubInterstitial is built with it; the base class gets only the
@@ -39,12 +38,10 @@ class InterstitialLoader(act: Activity, uAdid: AdUnit) : BaseLoader(act.applicat
 
     override fun load() {
         val interstitial = MoPubInterstitial(activity, adInfo.unitId)
-        interstitial.setLocalExtras(x0.i(extras))
+        interstitial.setLocalExtras(extras.toMap())
         SystemClock.uptimeMillis()
         val event = o("RequestInterstitialAd")
-        // The !! throws when the organic flag is null, ending load() before the interstitial is
-        // loaded.
-        event.a("af_status", ResultStore.provider.getInstance(activity).getOrganicFlag()!!.toString() + "")
+        event.a("af_status", ResultStore.provider.getInstance(activity).getOrganicFlag().toString() + "")
         event.a("SDK_INT", "v " + Build.VERSION.SDK_INT)
         event.a("Adkey", adInfo.unitId)
         interstitial.setInterstitialAdListener(object : MoPubInterstitial.InterstitialAdListener {

@@ -1,0 +1,6 @@
+package ads
+
+/**
+ * What a native loader requests: the unit, and the style its ad item is shown in.
+ */
+class AdLoadInfo(var adUnit: AdUnit, var style: BinderProvider)

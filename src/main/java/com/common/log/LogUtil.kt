@@ -1,0 +1,10 @@
+package com.common.log
+
+import android.util.Log
+
+object LogUtil {
+
+    fun log(tag: String, msg: String) {
+        Log.d(tag, msg)
+    }
+}
