@@ -2,7 +2,10 @@ package ads.impl
 
 import android.app.Activity
 import android.os.Looper
+import ads.AdLoadInfo
+import ads.AdUnit
 import ads.BinderProvider
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.mopub.common.MoPub
 import com.mopub.nativeads.FacebookAdRenderer
 import com.mopub.nativeads.MediaViewBinder
@@ -14,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.ServedAds
 import java.time.Duration
 
 /**
@@ -50,6 +54,17 @@ abstract class AdTestBase : AdStateTracker.Listener {
     @After
     fun tearDown() {
         AdStateTracker.getInstance().removeListener(this)
+    }
+
+    /** A loader for the unit, whose stand-in network serves the ad given, if any. */
+    fun admobLoader(unitId: String, ad: UnifiedNativeAd? = null): AdmobNativeLoader {
+        if (ad != null) ServedAds.ads[unitId] = ad
+        return AdmobNativeLoader(context, AdLoadInfo(AdUnit(unitId), style))
+    }
+
+    fun loadInterstitial(unitId: String): InterstitialLoader {
+        ServedAds.ads[unitId] = "interstitial"
+        return InterstitialLoader(activity, AdUnit(unitId)).apply { requestLoad() }
     }
 
     fun idle(millis: Long = 0) {

@@ -5,8 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import ads.AdLoadInfo
-import ads.AdUnit
 import com.crashlytics.android.e.o
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
@@ -20,15 +18,9 @@ import stubs.ServedAds
 class JobsTest : AdTestBase() {
 
     private fun loadAdmob(unitId: String, ad: UnifiedNativeAd?): AdmobNativeAdItem? {
-        if (ad != null) ServedAds.ads[unitId] = ad
-        AdmobNativeLoader(context, AdLoadInfo(AdUnit(unitId), style)).requestLoad()
+        admobLoader(unitId, ad).requestLoad()
         idle()
         return dataManager.getAd(unitId) as AdmobNativeAdItem?
-    }
-
-    private fun loadInterstitial(unitId: String): InterstitialLoader {
-        ServedAds.ads[unitId] = "interstitial"
-        return InterstitialLoader(activity, AdUnit(unitId)).apply { requestLoad() }
     }
 
     @Test

@@ -1,31 +1,23 @@
 package ads.impl
 
-import ads.AdLoadInfo
-import ads.AdUnit
 import com.crashlytics.android.e.o
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.mopub.common.MoPub
 import org.junit.Assert.*
 import org.junit.Test
-import stubs.ServedAds
 
 class RequestRulesTest : AdTestBase() {
 
-    private fun loader(unitId: String, ad: UnifiedNativeAd? = null): AdmobNativeLoader {
-        if (ad != null) ServedAds.ads[unitId] = ad
-        return AdmobNativeLoader(context, AdLoadInfo(AdUnit(unitId), style))
-    }
-
     @Test
     fun emptyUnitIdFailsAtOnce() {
-        loader("").requestLoad()
+        admobLoader("").requestLoad()
         assertEquals(listOf("failed  key is null!!!"), heard)
     }
 
     @Test
     fun requestWaitsForMopubAndLoadsOnceItIsInitialized() {
         MoPub.initialized = false
-        loader("rule-wait", UnifiedNativeAd("Title", null, null, null)).requestLoad()
+        admobLoader("rule-wait", UnifiedNativeAd("Title", null, null, null)).requestLoad()
         idle(100)
         assertTrue(heard.isEmpty())
         MoPub.initializeSdk()
@@ -36,18 +28,18 @@ class RequestRulesTest : AdTestBase() {
     @Test
     fun unitAlreadyLoadingIsNotLoadedTwice() {
         val ad = UnifiedNativeAd("Title", null, null, null)
-        loader("rule-twice", ad).requestLoad()
-        loader("rule-twice").requestLoad()
+        admobLoader("rule-twice", ad).requestLoad()
+        admobLoader("rule-twice").requestLoad()
         idle()
         assertEquals(listOf("loaded rule-twice"), heard)
     }
 
     @Test
     fun validCachedAdIsKeptAndNotLoadedAgain() {
-        loader("rule-valid", UnifiedNativeAd("Title", null, null, null)).requestLoad()
+        admobLoader("rule-valid", UnifiedNativeAd("Title", null, null, null)).requestLoad()
         idle()
         val cached = dataManager.getAd("rule-valid") as AdmobNativeAdItem
-        loader("rule-valid", UnifiedNativeAd("Other", null, null, null)).requestLoad()
+        admobLoader("rule-valid", UnifiedNativeAd("Other", null, null, null)).requestLoad()
         idle()
         assertEquals(listOf("loaded rule-valid", "loaded rule-valid"), heard)
         assertSame(cached, dataManager.removeAd("rule-valid"))
@@ -56,12 +48,12 @@ class RequestRulesTest : AdTestBase() {
 
     @Test
     fun expiredCachedAdIsDestroyedAndLoadedAfresh() {
-        loader("rule-expired", UnifiedNativeAd("Title", null, null, null)).requestLoad()
+        admobLoader("rule-expired", UnifiedNativeAd("Title", null, null, null)).requestLoad()
         idle()
         val expired = dataManager.getAd("rule-expired") as AdmobNativeAdItem
         idle(60 * 60 * 1000)
         val fresh = UnifiedNativeAd("Fresh", null, null, null)
-        loader("rule-expired", fresh).requestLoad()
+        admobLoader("rule-expired", fresh).requestLoad()
         assertTrue(expired.nativeAd.isDestroyed)
         idle()
         assertSame(fresh, (dataManager.getAd("rule-expired") as AdmobNativeAdItem).nativeAd)
@@ -69,8 +61,7 @@ class RequestRulesTest : AdTestBase() {
 
     @Test
     fun interstitialLoadsBeforeTheOrganicFlagIsSet() {
-        ServedAds.ads["rule-organic"] = "interstitial"
-        InterstitialLoader(activity, AdUnit("rule-organic")).requestLoad()
+        loadInterstitial("rule-organic")
         idle()
         assertEquals(listOf("interstitial rule-organic"), heard)
         assertEquals("null", o.events.last().attributes["af_status"])
