@@ -77,6 +77,7 @@ class InterstitialLoader(act: Activity, uAdid: AdUnit) : BaseLoader(act.applicat
                 LogUtil.log(tag, "load failed : " + adInfo.unitId)
                 removeFromLoadingMap()
                 handler.removeCallbacksAndMessages(null)
+                AdStateTracker.getInstance().onAdFailed(adInfo.unitId, errorCode.toString())
             }
 
             override fun onInterstitialShown(interstitial: MoPubInterstitial) {

@@ -82,6 +82,7 @@ class JobsTest : AdTestBase() {
         idle()
         assertFalse(loader.isLoading("inter-none"))
         assertNull(dataManager.getAd("inter-none"))
+        assertEquals(listOf("failed inter-none NO_FILL"), heard)
     }
 
     @Test
