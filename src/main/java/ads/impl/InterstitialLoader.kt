@@ -5,7 +5,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.SystemClock
 import com.common.log.LogUtil
-import com.crashlytics.android.e.o
+import com.crashlytics.android.answers.CustomEvent
 import com.mopub.mobileads.MoPubErrorCode
 import com.mopub.mobileads.MoPubInterstitial
 import com.myad.config.ResultStore
@@ -40,10 +40,10 @@ class InterstitialLoader(act: Activity, uAdid: AdUnit) : BaseLoader(act.applicat
         val interstitial = MoPubInterstitial(activity, adInfo.unitId)
         interstitial.setLocalExtras(extras.toMap())
         SystemClock.uptimeMillis()
-        val event = o("RequestInterstitialAd")
-        event.a("af_status", ResultStore.provider.getInstance(activity).getOrganicFlag().toString() + "")
-        event.a("SDK_INT", "v " + Build.VERSION.SDK_INT)
-        event.a("Adkey", adInfo.unitId)
+        val event = CustomEvent("RequestInterstitialAd")
+        event.putCustomAttribute("af_status", ResultStore.provider.getInstance(activity).getOrganicFlag().toString() + "")
+        event.putCustomAttribute("SDK_INT", "v " + Build.VERSION.SDK_INT)
+        event.putCustomAttribute("Adkey", adInfo.unitId)
         interstitial.setInterstitialAdListener(object : MoPubInterstitial.InterstitialAdListener {
             override fun onInterstitialLoaded(interstitial: MoPubInterstitial) {
                 if(adInfo.unitId.equals("YOUR_MOPUB_AD_UNIT_ID")){

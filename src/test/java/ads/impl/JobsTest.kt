@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.crashlytics.android.e.o
+import com.crashlytics.android.answers.CustomEvent
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.mopub.mobileads.MoPubInterstitial
@@ -63,7 +63,7 @@ class JobsTest : AdTestBase() {
         idle()
         assertTrue(dataManager.getAd("inter-load") is InterstitialAdItem)
         assertEquals(listOf("interstitial inter-load"), heard)
-        assertEquals("false", o.events.last().attributes["af_status"])
+        assertEquals("false", CustomEvent.events.last().attributes["af_status"])
     }
 
     @Test

@@ -1,6 +1,6 @@
 package ads.impl
 
-import com.crashlytics.android.e.o
+import com.crashlytics.android.answers.CustomEvent
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.mopub.common.MoPub
 import org.junit.Assert.*
@@ -64,6 +64,6 @@ class RequestRulesTest : AdTestBase() {
         loadInterstitial("rule-organic")
         idle()
         assertEquals(listOf("interstitial rule-organic"), heard)
-        assertEquals("null", o.events.last().attributes["af_status"])
+        assertEquals("null", CustomEvent.events.last().attributes["af_status"])
     }
 }

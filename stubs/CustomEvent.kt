@@ -1,9 +1,9 @@
 // Stand-in for Crashlytics' analytics event (an analytics service that cannot be had here): an
 // event with its name and attributes. Each event built is kept in events, as the service would
 // receive it.
-package com.crashlytics.android.e
+package com.crashlytics.android.answers
 
-class o(val name: String) {
+class CustomEvent(val name: String) {
 
     val attributes = LinkedHashMap<String, String>()
 
@@ -11,12 +11,12 @@ class o(val name: String) {
         events.add(this)
     }
 
-    fun a(key: String, value: String): o {
+    fun putCustomAttribute(key: String, value: String): CustomEvent {
         attributes[key] = value
         return this
     }
 
     companion object {
-        val events = ArrayList<o>()
+        val events = ArrayList<CustomEvent>()
     }
 }
