@@ -33,7 +33,7 @@ class AdmobNativeAdItem : AdItem {
     private fun bindAd(ad: UnifiedNativeAd, view: UnifiedNativeAdView) {
         // The casts and later text assignments assume these ids exist in the inflated layout with
         // these view types.
-        view.mediaView = view.findViewById(R.id.native_ad_main_image) as com.google.android.gms.ads.formats.MediaView
+        view.mediaView = view.findViewById(R.id.native_ad_main_image)
         view.headlineView = view.findViewById(R.id.native_ad_title)
         view.bodyView = view.findViewById(R.id.native_ad_text)
         view.callToActionView = view.findViewById(R.id.native_ad_cta)

@@ -53,7 +53,7 @@ class AdmobNativeLoader(con: Context, nativeLoadInfo: AdLoadInfo) : BaseLoader(c
             // starts a fresh load.
             override fun onAdFailedToLoad(errorCode: Int) {
                 removeFromLoadingMap()
-                AdStateTracker.getInstance().onAdFailed(unitId, errorCode.toString()+"")
+                AdStateTracker.getInstance().onAdFailed(unitId, errorCode.toString())
                 LogUtil.log(tag, "load fail" + unitId)
             }
         }).build()

@@ -8,8 +8,8 @@ class InterstitialAdItem(moPubInterstitial: MoPubInterstitial, key: String) : Ad
     var key: String
 
     init {
-        this@InterstitialAdItem.interstitial = moPubInterstitial
-        this@InterstitialAdItem.key = key
+        this.interstitial = moPubInterstitial
+        this.key = key
     }
 
     /**

@@ -3,7 +3,6 @@ package ads.impl
 import android.app.Activity
 import android.os.Build
 import android.os.Handler
-import android.os.SystemClock
 import com.common.log.LogUtil
 import com.crashlytics.android.answers.CustomEvent
 import com.mopub.mobileads.MoPubErrorCode
@@ -39,9 +38,8 @@ class InterstitialLoader(act: Activity, uAdid: AdUnit) : BaseLoader(act.applicat
     override fun load() {
         val interstitial = MoPubInterstitial(activity, adInfo.unitId)
         interstitial.setLocalExtras(extras.toMap())
-        SystemClock.uptimeMillis()
         val event = CustomEvent("RequestInterstitialAd")
-        event.putCustomAttribute("af_status", ResultStore.provider.getInstance(activity).getOrganicFlag().toString() + "")
+        event.putCustomAttribute("af_status", ResultStore.provider.getInstance(activity).getOrganicFlag().toString())
         event.putCustomAttribute("SDK_INT", "v " + Build.VERSION.SDK_INT)
         event.putCustomAttribute("Adkey", adInfo.unitId)
         interstitial.setInterstitialAdListener(object : MoPubInterstitial.InterstitialAdListener {
