@@ -14,7 +14,7 @@ import ads.AdUnit
  * Keeps the Activity because MoPubInterstitial is built with it; the base class gets only the
  * application context.
  */
-class InterstitialLoader(act: Activity, uAdid: AdUnit) : BaseLoader(act.applicationContext, uAdid.unitId) {
+class InterstitialLoader(act: Activity, adUnit: AdUnit) : BaseLoader(act.applicationContext, adUnit.unitId) {
 
     companion object {
         var tag = "InterstitialLoader"
@@ -25,7 +25,7 @@ class InterstitialLoader(act: Activity, uAdid: AdUnit) : BaseLoader(act.applicat
 
     init {
         this.activity = act
-        this.adInfo = uAdid
+        this.adInfo = adUnit
     }
 
     private val extras = HashMap<String, Any>()

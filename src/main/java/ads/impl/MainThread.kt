@@ -15,8 +15,8 @@ class MainThread {
         handler!!.post(run)
     }
 
-    fun postDelayed(run: Runnable, l: Long) {
-        handler!!.postDelayed(run, l)
+    fun postDelayed(run: Runnable, delayMillis: Long) {
+        handler!!.postDelayed(run, delayMillis)
     }
 
     companion object {
